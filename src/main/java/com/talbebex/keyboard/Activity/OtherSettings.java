@@ -1,0 +1,194 @@
+package com.talbebex.keyboard.Activity;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import common.BaseActivity;
+import common.AppSettings;
+
+import com.talbebex.keyboard.R;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+import com.theartofdev.edmodo.cropper.CropImageView;
+
+import crop.CropOptions;
+import crop.CropResult;
+
+/**
+ * Settings screen with a cropped background picker, a link to themes, and three toggles. The
+ * background URI is kept in "MyPref" and the toggles in "myPrefs".
+ */
+public class OtherSettings extends BaseActivity {
+    public boolean autoCapEnabled;
+    public ImageView backgroundButton;
+    public ImageView capitalizationImage;
+    public SharedPreferences.Editor editor;
+    public boolean cropPending = false;
+    public SharedPreferences.Editor settingsEditor;
+    public SharedPreferences settingsPrefs;
+    public SharedPreferences sharedPrefs;
+    public ImageView themesButton;
+    public boolean touchSoundsEnabled;
+    public ImageView touchSoundImage;
+    public boolean vibrateEnabled;
+    public ImageView vibrateImage;
+
+    @SuppressLint("WrongConstant")
+    public void onActivityResult(int i, int i2, Intent intent) {
+        CropResult cropResult;
+        super.onActivityResult(i, i2, intent);
+        // 203 is the request code used when starting the crop activity
+        if (i == 203) {
+            if (intent != null) {
+                cropResult = (CropResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+            } else {
+                cropResult = null;
+            }
+            // -1 is Activity.RESULT_OK.
+            if (i2 == -1) {
+                AppSettings.backgroundUri = cropResult.uri;
+                // The URI is saved as a string under "myUri" in "MyPref", so readers must parse it
+                // back into a Uri.
+                this.editor.putString("myUri", cropResult.uri.toString());
+                this.editor.commit();
+                // 0 is Toast.LENGTH_SHORT, passed as a raw int, which is why WrongConstant is
+                // suppressed.
+                Toast.makeText(this, "Background set successfully...", 0).show();
+            } else if (i2 == 204) {
+                Exception error = cropResult.error;
+            }
+        }
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView((int) R.layout.activity_other_settings);
+        // This file differs from "myPrefs" used for the toggles. Keys written to one are not seen
+        // through the other.
+        this.sharedPrefs = getApplicationContext().getSharedPreferences("MyPref", 0);
+        this.editor = this.sharedPrefs.edit();
+        ((ImageView) findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                OtherSettings.this.onBackPressed();
+            }
+        });
+        this.backgroundButton = (ImageView) findViewById(R.id.background);
+        this.themesButton = (ImageView) findViewById(R.id.themes);
+        this.backgroundButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                CropOptions options = new CropOptions();
+                options.guidelines = CropImageView.Guidelines.ON;
+                // The crop frame is locked to 10:6. For example, a 1000 px wide crop is 600 px
+                // tall.
+                options.aspectRatioX = 10;
+                options.aspectRatioY = 6;
+                options.fixAspectRatio = true;
+                Activity activity = OtherSettings.this;
+                options.validate();
+                options.validate();
+                Intent intent = new Intent();
+                intent.setClass(activity, CropImageActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", null);
+                bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", options);
+                intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
+                // This request code must stay equal to the 203 checked in onActivityResult, or the
+                // result is ignored.
+                activity.startActivityForResult(intent, 203);
+                try {
+                    boolean pending = OtherSettings.this.cropPending;
+                } catch (Exception ignored) {
+                }
+            }
+        });
+        this.themesButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                Activity activity = OtherSettings.this;
+                activity.startActivity(new Intent(activity.getApplicationContext(), ThemesActivity.class));
+                try {
+                    boolean pending = OtherSettings.this.cropPending;
+                } catch (Exception ignored) {
+                }
+            }
+        });
+        // Each toggle reads as false when its key has never been written.
+        this.settingsPrefs = getSharedPreferences("myPrefs", 0);
+        this.settingsEditor = this.settingsPrefs.edit();
+        this.touchSoundsEnabled = this.settingsPrefs.getBoolean("touchsounds", false);
+        this.vibrateEnabled = this.settingsPrefs.getBoolean("vibrate", false);
+        this.autoCapEnabled = this.settingsPrefs.getBoolean("autocap", false);
+        this.touchSoundImage = (ImageView) findViewById(R.id.touch_sound_image);
+        this.vibrateImage = (ImageView) findViewById(R.id.vibrate_image);
+        this.capitalizationImage = (ImageView) findViewById(R.id.capitalization_image);
+        // These icons show the stored values. The tap handlers decide by the view's tag instead.
+        if (!this.touchSoundsEnabled) {
+            this.touchSoundImage.setImageResource(R.drawable.check_unpress);
+        } else if (this.touchSoundsEnabled) {
+            this.touchSoundImage.setImageResource(R.drawable.check_press);
+        }
+        if (!this.vibrateEnabled) {
+            this.vibrateImage.setImageResource(R.drawable.check_unpress);
+        } else if (this.vibrateEnabled) {
+            this.vibrateImage.setImageResource(R.drawable.check_press);
+        }
+        if (!this.autoCapEnabled) {
+            this.capitalizationImage.setImageResource(R.drawable.check_unpress);
+        } else if (this.autoCapEnabled) {
+            this.capitalizationImage.setImageResource(R.drawable.check_press);
+        }
+        this.touchSoundImage.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // A tag of "on" turns the setting off. Any other tag turns it on. commit() writes
+                // to disk before the tag and icon change.
+                if (OtherSettings.this.touchSoundImage.getTag().equals("on")) {
+                    OtherSettings.this.settingsEditor.putBoolean("touchsounds", false);
+                    OtherSettings.this.settingsEditor.commit();
+                    OtherSettings.this.touchSoundImage.setTag("off");
+                    OtherSettings.this.touchSoundImage.setImageResource(R.drawable.check_unpress);
+                    return;
+                }
+                OtherSettings.this.settingsEditor.putBoolean("touchsounds", true);
+                OtherSettings.this.settingsEditor.commit();
+                OtherSettings.this.touchSoundImage.setTag("on");
+                OtherSettings.this.touchSoundImage.setImageResource(R.drawable.check_press);
+            }
+        });
+        this.vibrateImage.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // Same flip as touch sounds, for the "vibrate" key.
+                if (OtherSettings.this.vibrateImage.getTag().equals("on")) {
+                    OtherSettings.this.settingsEditor.putBoolean("vibrate", false);
+                    OtherSettings.this.settingsEditor.commit();
+                    OtherSettings.this.vibrateImage.setTag("off");
+                    OtherSettings.this.vibrateImage.setImageResource(R.drawable.check_unpress);
+                    return;
+                }
+                OtherSettings.this.settingsEditor.putBoolean("vibrate", true);
+                OtherSettings.this.settingsEditor.commit();
+                OtherSettings.this.vibrateImage.setTag("on");
+                OtherSettings.this.vibrateImage.setImageResource(R.drawable.check_press);
+            }
+        });
+        this.capitalizationImage.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // Same flip as touch sounds, for the "autocap" key.
+                if (OtherSettings.this.capitalizationImage.getTag().equals("on")) {
+                    OtherSettings.this.settingsEditor.putBoolean("autocap", false);
+                    OtherSettings.this.settingsEditor.commit();
+                    OtherSettings.this.capitalizationImage.setTag("off");
+                    OtherSettings.this.capitalizationImage.setImageResource(R.drawable.check_unpress);
+                    return;
+                }
+                OtherSettings.this.settingsEditor.putBoolean("autocap", true);
+                OtherSettings.this.settingsEditor.commit();
+                OtherSettings.this.capitalizationImage.setTag("on");
+                OtherSettings.this.capitalizationImage.setImageResource(R.drawable.check_press);
+            }
+        });
+    }
+}

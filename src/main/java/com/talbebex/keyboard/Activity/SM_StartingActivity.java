@@ -1,0 +1,82 @@
+package com.talbebex.keyboard.Activity;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.talbebex.keyboard.R;
+import com.talbebex.keyboard.SM_SimpleIME;
+
+/**
+ * Entry screen. It publishes itself through startingActivity so the setup screens can finish it.
+ */
+public class SM_StartingActivity extends Activity {
+    /**
+     * Holds the most recently created instance. It is set in onCreate and never cleared in this
+     * class.
+     */
+    public static Activity startingActivity;
+    public RelativeLayout enableRel;
+    public SharedPreferences startingPrefs;
+    public RelativeLayout switchOtherRel;
+    public RelativeLayout switchRel;
+
+    public void onBackPressed() {
+        finish();
+    }
+
+    public void onCreate(Bundle bundle) {
+        // When no input method from this package is enabled, the enable screen opens on top. This
+        // screen still builds its own layout underneath.
+        if (!((InputMethodManager) getSystemService("input_method")).getEnabledInputMethodList().toString().contains(getApplicationContext().getPackageName())) {
+            startActivity(new Intent(getApplicationContext(), SM_EnableKeyboardActivity.class));
+            new ComponentName(getApplicationContext(), SM_SimpleIME.class).equals(ComponentName.unflattenFromString(Settings.Secure.getString(getApplicationContext().getContentResolver(), "default_input_method")));
+        }
+        super.onCreate(bundle);
+        // Keep the screen on while this activity is shown
+        getWindow().addFlags(128);
+        setContentView((int) R.layout.sm_activity_starting);
+        // Assigned after the layout is set. SM_EnableKeyboardActivity and
+        // SM_SetInputMethodActivity finish this instance when Back is pressed.
+        startingActivity = this;
+        this.switchOtherRel = (RelativeLayout) findViewById(R.id.switch_other);
+        ((ImageView) findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                SM_StartingActivity.this.onBackPressed();
+            }
+        });
+        this.startingPrefs = getSharedPreferences("myPrefs", 0);
+        this.startingPrefs.edit();
+        this.startingPrefs.getBoolean("touchsounds", false);
+        this.startingPrefs.getBoolean("vibrate", false);
+        this.startingPrefs.getBoolean("autocap", false);
+        this.switchRel = (RelativeLayout) findViewById(R.id.switch_rel);
+        this.enableRel = (RelativeLayout) findViewById(R.id.enable_rel);
+        // Opens the picker screen to choose a different keyboard.
+        this.switchRel.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                SM_StartingActivity activity = SM_StartingActivity.this;
+                activity.startActivity(new Intent(activity.getApplicationContext(), SM_SwitchKeyboard.class));
+            }
+        });
+        this.switchOtherRel.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                SM_StartingActivity activity = SM_StartingActivity.this;
+                activity.startActivity(new Intent(activity.getApplicationContext(), OtherSettings.class));
+            }
+        });
+        // Opens the system input settings directly, with no result returned to this screen.
+        this.enableRel.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                SM_StartingActivity.this.startActivity(new Intent("android.settings.INPUT_METHOD_SETTINGS"));
+            }
+        });
+    }
+}
