@@ -34,7 +34,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import common.AppSettings;
+import app.AppSettings;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -226,9 +226,9 @@ public class SM_SimpleIME extends InputMethodService implements KeyboardView.OnK
                         public void onClick(View view) {
 
                             InputConnection inputconnection = getCurrentInputConnection();
-                            // A cursor position of 0 places the cursor at the start of the
-                            // inserted text, so the emoji ends up after the cursor.
-                            inputconnection.commitText(emojis[position].text, 0);
+                            // A cursor position of 1 places the cursor after the inserted
+                            // text, so the next emoji follows this one.
+                            inputconnection.commitText(emojis[position].text, 1);
                         }
                     });
 
@@ -277,7 +277,7 @@ public class SM_SimpleIME extends InputMethodService implements KeyboardView.OnK
                         public void onClick(View view) {
 
                             InputConnection inputconnection = getCurrentInputConnection();
-                            inputconnection.commitText(emojis[position].text, 0);
+                            inputconnection.commitText(emojis[position].text, 1);
                         }
                     });
 
@@ -1110,7 +1110,7 @@ public class SM_SimpleIME extends InputMethodService implements KeyboardView.OnK
                             keyboardView.invalidateAllKeys();
                             // This clears auto-capitalization only for the rest of this keypress.
                             // The line below re-reads the setting, and there a missing "autocap"
-                            // key counts as on.
+                            // key counts as off, as in onWindowShown.
                             autoCapEnabled = false; // Disable further auto-capitalization
                         }
                     }
@@ -1143,7 +1143,7 @@ public class SM_SimpleIME extends InputMethodService implements KeyboardView.OnK
                     }
 
                     // Re-read the auto-capitalization setting after each character
-                    autoCapEnabled = sharedPrefs.getBoolean("autocap", true);
+                    autoCapEnabled = sharedPrefs.getBoolean("autocap", false);
                     break;
             }
         }

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import common.BaseActivity;
-import common.AppSettings;
+import app.BaseActivity;
+import app.AppSettings;
 
 import com.talbebex.keyboard.R;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -125,7 +125,7 @@ public class OtherSettings extends BaseActivity {
         this.touchSoundImage = (ImageView) findViewById(R.id.touch_sound_image);
         this.vibrateImage = (ImageView) findViewById(R.id.vibrate_image);
         this.capitalizationImage = (ImageView) findViewById(R.id.capitalization_image);
-        // These icons show the stored values. The tap handlers decide by the view's tag instead.
+        // These icons and tags show the stored values. The tap handlers decide by the view's tag.
         if (!this.touchSoundsEnabled) {
             this.touchSoundImage.setImageResource(R.drawable.check_unpress);
         } else if (this.touchSoundsEnabled) {
@@ -141,6 +141,9 @@ public class OtherSettings extends BaseActivity {
         } else if (this.autoCapEnabled) {
             this.capitalizationImage.setImageResource(R.drawable.check_press);
         }
+        this.touchSoundImage.setTag(this.touchSoundsEnabled ? "on" : "off");
+        this.vibrateImage.setTag(this.vibrateEnabled ? "on" : "off");
+        this.capitalizationImage.setTag(this.autoCapEnabled ? "on" : "off");
         this.touchSoundImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // A tag of "on" turns the setting off. Any other tag turns it on. commit() writes

@@ -72,10 +72,10 @@ public class ThemesActivity extends BaseActivity {
             public void onClick(View view) {
                 // The static field updates the running process at once, while "key_name" below is
                 // what survives a restart. Both must carry the same number.
-                AppSettings.selectedTheme = 1;
+                AppSettings.themeIndex = 1;
                 // A custom background takes precedence over the chosen theme, so it is cleared
                 // both in memory and in storage.
-                AppSettings.customBackground = null;
+                AppSettings.backgroundUri = null;
                 // Putting null for a key removes it from the preferences, so later reads of
                 // "myUri" fall back to their default.
                 preferencesEditor.putString("myUri", null);
@@ -95,8 +95,8 @@ public class ThemesActivity extends BaseActivity {
         themeLayout2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppSettings.selectedTheme = 2;
-                AppSettings.customBackground = null;
+                AppSettings.themeIndex = 2;
+                AppSettings.backgroundUri = null;
                 preferencesEditor.putString("myUri", null);
                 preferencesEditor.commit();
                 preferencesEditor.putInt("key_name", 2);
@@ -110,15 +110,15 @@ public class ThemesActivity extends BaseActivity {
         themeLayout3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppSettings.selectedTheme = 3;
+                AppSettings.themeIndex = 3;
                 preferencesEditor.putString("myUri", null);
                 preferencesEditor.commit();
                 preferencesEditor.putInt("key_name", 3);
                 preferencesEditor.commit();
                 // The statements after finish() still execute in this handler, so clearing
-                // customBackground here has the same effect as in theme 1 and 2.
+                // backgroundUri here has the same effect as in theme 1 and 2.
                 finish();
-                AppSettings.customBackground = null;
+                AppSettings.backgroundUri = null;
                 Toast.makeText(ThemesActivity.this, "Theme changed successfully", Toast.LENGTH_SHORT).show();
             }
         });
@@ -126,14 +126,14 @@ public class ThemesActivity extends BaseActivity {
         themeLayout4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Themes 4 to 10 clear the background first and set selectedTheme after
+                // Themes 4 to 10 clear the background first and set themeIndex after
                 // persisting. The end state matches themes 1 to 3.
-                AppSettings.customBackground = null;
+                AppSettings.backgroundUri = null;
                 preferencesEditor.putString("myUri", null);
                 preferencesEditor.commit();
                 preferencesEditor.putInt("key_name", 4);
                 preferencesEditor.commit();
-                AppSettings.selectedTheme = 4;
+                AppSettings.themeIndex = 4;
                 finish();
                 Toast.makeText(ThemesActivity.this, "Theme changed successfully", Toast.LENGTH_SHORT).show();
             }
@@ -142,12 +142,12 @@ public class ThemesActivity extends BaseActivity {
         themeLayout5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppSettings.customBackground = null;
+                AppSettings.backgroundUri = null;
                 preferencesEditor.putString("myUri", null);
                 preferencesEditor.commit();
                 preferencesEditor.putInt("key_name", 5);
                 preferencesEditor.commit();
-                AppSettings.selectedTheme = 5;
+                AppSettings.themeIndex = 5;
                 finish();
                 Toast.makeText(ThemesActivity.this, "Theme changed successfully", Toast.LENGTH_SHORT).show();
             }
@@ -155,12 +155,12 @@ public class ThemesActivity extends BaseActivity {
         themeLayout6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppSettings.customBackground = null;
+                AppSettings.backgroundUri = null;
                 preferencesEditor.putString("myUri", null);
                 preferencesEditor.commit();
                 preferencesEditor.putInt("key_name", 6);
                 preferencesEditor.commit();
-                AppSettings.selectedTheme = 6;
+                AppSettings.themeIndex = 6;
                 finish();
                 Toast.makeText(ThemesActivity.this, "Theme changed successfully", Toast.LENGTH_SHORT).show();
             }
@@ -168,12 +168,12 @@ public class ThemesActivity extends BaseActivity {
         themeLayout7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppSettings.customBackground = null;
+                AppSettings.backgroundUri = null;
                 preferencesEditor.putString("myUri", null);
                 preferencesEditor.commit();
                 preferencesEditor.putInt("key_name", 7);
                 preferencesEditor.commit();
-                AppSettings.selectedTheme = 7;
+                AppSettings.themeIndex = 7;
                 finish();
                 Toast.makeText(ThemesActivity.this, "Theme changed successfully", Toast.LENGTH_SHORT).show();
             }
@@ -181,12 +181,12 @@ public class ThemesActivity extends BaseActivity {
         themeLayout8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppSettings.customBackground = null;
+                AppSettings.backgroundUri = null;
                 preferencesEditor.putString("myUri", null);
                 preferencesEditor.commit();
                 preferencesEditor.putInt("key_name", 8);
                 preferencesEditor.commit();
-                AppSettings.selectedTheme = 8;
+                AppSettings.themeIndex = 8;
                 finish();
                 Toast.makeText(ThemesActivity.this, "Theme changed successfully", Toast.LENGTH_SHORT).show();
             }
@@ -194,12 +194,12 @@ public class ThemesActivity extends BaseActivity {
         themeLayout9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppSettings.customBackground = null;
+                AppSettings.backgroundUri = null;
                 preferencesEditor.putString("myUri", null);
                 preferencesEditor.commit();
                 preferencesEditor.putInt("key_name", 9);
                 preferencesEditor.commit();
-                AppSettings.selectedTheme = 9;
+                AppSettings.themeIndex = 9;
                 finish();
                 Toast.makeText(ThemesActivity.this, "Theme changed successfully", Toast.LENGTH_SHORT).show();
             }
@@ -207,12 +207,12 @@ public class ThemesActivity extends BaseActivity {
         themeLayout10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppSettings.customBackground = null;
+                AppSettings.backgroundUri = null;
                 preferencesEditor.putString("myUri", null);
                 preferencesEditor.commit();
                 preferencesEditor.putInt("key_name", 10);
                 preferencesEditor.commit();
-                AppSettings.selectedTheme = 10;
+                AppSettings.themeIndex = 10;
                 finish();
                 Toast.makeText(ThemesActivity.this, "Theme changed successfully", Toast.LENGTH_SHORT).show();
             }
