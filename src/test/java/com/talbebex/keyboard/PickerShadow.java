@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowInputMethodManager;
  */
 @Implements(InputMethodManager.class)
 public class PickerShadow extends ShadowInputMethodManager {
-    static int shown;
+    public static int shown;
 
     @Implementation
     protected void showInputMethodPicker() {
