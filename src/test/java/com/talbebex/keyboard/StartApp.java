@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputMethod;
-import android.widget.EditText;
 
 import com.talbebex.keyboard.Activity.SM_StartingActivity;
 import com.talbebex.keyboard.SplashExit.SplashActivity;
@@ -42,16 +39,8 @@ public class StartApp {
         Activity starting = Robolectric.buildActivity(SM_StartingActivity.class, next).setup().get();
         System.out.println("Showing " + starting.getLocalClassName());
 
-        SM_SimpleIME ime = Robolectric.buildService(SM_SimpleIME.class).create().get();
-        EditText edit = new EditText(RuntimeEnvironment.getApplication());
-        EditorInfo info = new EditorInfo();
-        ((InputMethod) ime.onCreateInputMethodInterface()).startInput(edit.onCreateInputConnection(info), info);
-        ime.onStartInputView(info, false);
-        ime.onWindowShown();
-        for (char c : "hello 42".toCharArray()) {
-            ime.onPress(c);
-            ime.onKey(c, new int[]{c});
-        }
-        System.out.println("SM_SimpleIME typed into the editor: " + edit.getText());
+        ImeHost keyboard = new ImeHost();
+        keyboard.type("hello 42");
+        System.out.println("SM_SimpleIME typed into the editor: " + keyboard.edit.getText());
     }
 }
