@@ -59,6 +59,8 @@ public final class ResourceCompat {
                         inflated = AppSettings.createColorStateList(xmlResources, parser, context.getTheme());
                     } catch (Exception e) {
                         Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", e);
+                    } finally {
+                        parser.close();
                     }
                 }
 

@@ -329,10 +329,11 @@ public class SM_SimpleIME extends InputMethodService implements KeyboardView.OnK
 
             public void onClick(View view) {
                 InputConnection inputconnection = getCurrentInputConnection();
-                // This removes two UTF-16 units before the cursor, which is one emoji stored as a
-                // surrogate pair. A one-unit character before the cursor is removed along with its
-                // neighbour.
-                inputconnection.deleteSurroundingText(2, 0);
+                // This removes one character before the cursor: two UTF-16 units when it is an
+                // emoji stored as a surrogate pair, else one.
+                CharSequence before = inputconnection.getTextBeforeCursor(2, 0);
+                boolean pair = before != null && before.length() == 2 && Character.isSurrogatePair(before.charAt(0), before.charAt(1));
+                inputconnection.deleteSurroundingText(pair ? 2 : 1, 0);
             }
         });
         // The panel always opens on the people tab's emojis. The tab images are left as they were
@@ -437,6 +438,7 @@ public class SM_SimpleIME extends InputMethodService implements KeyboardView.OnK
                 // bundled drawable for that layout.
                 inputStream = getContentResolver().openInputStream(AppSettings.backgroundUri);
                 drawable = Drawable.createFromStream(inputStream, AppSettings.backgroundUri.toString());
+                inputStream.close();
             } catch (Exception e) {
                 drawable = getResources().getDrawable(R.drawable.bg_key);
             }
@@ -453,6 +455,7 @@ public class SM_SimpleIME extends InputMethodService implements KeyboardView.OnK
                                 AppSettings.backgroundUri.toString()
                         )
                 );
+                inputStream.close();
             } catch (Exception e) {
                 keyboardView.setBackground(getResources().getDrawable(R.drawable.theme_1_bg));
             }
@@ -470,6 +473,7 @@ public class SM_SimpleIME extends InputMethodService implements KeyboardView.OnK
                                 AppSettings.backgroundUri.toString()
                         )
                 );
+                inputStream.close();
             } catch (Exception e) {
                 keyboardView.setBackground(getResources().getDrawable(R.drawable.theme_2_bg));
             }
@@ -487,6 +491,7 @@ public class SM_SimpleIME extends InputMethodService implements KeyboardView.OnK
                                 AppSettings.backgroundUri.toString()
                         )
                 );
+                inputStream.close();
             } catch (Exception e) {
                 keyboardView.setBackground(getResources().getDrawable(R.drawable.theme_3_bg));
             }
@@ -503,6 +508,7 @@ public class SM_SimpleIME extends InputMethodService implements KeyboardView.OnK
                                 AppSettings.backgroundUri.toString()
                         )
                 );
+                inputStream.close();
             } catch (Exception e) {
                 keyboardView.setBackground(getResources().getDrawable(R.drawable.theme_4_bg));
             }
@@ -518,6 +524,7 @@ public class SM_SimpleIME extends InputMethodService implements KeyboardView.OnK
                                 AppSettings.backgroundUri.toString()
                         )
                 );
+                inputStream.close();
             } catch (Exception e) {
                 keyboardView.setBackground(getResources().getDrawable(R.drawable.theme_5_bg));
             }
@@ -535,6 +542,7 @@ public class SM_SimpleIME extends InputMethodService implements KeyboardView.OnK
                                 AppSettings.backgroundUri.toString()
                         )
                 );
+                inputStream.close();
             } catch (Exception e) {
                 keyboardView.setBackground(getResources().getDrawable(R.drawable.theme_6_bg));
             }
@@ -552,6 +560,7 @@ public class SM_SimpleIME extends InputMethodService implements KeyboardView.OnK
                                 AppSettings.backgroundUri.toString()
                         )
                 );
+                inputStream.close();
             } catch (Exception e) {
                 keyboardView.setBackground(getResources().getDrawable(R.drawable.theme_7_bg));
             }
@@ -568,6 +577,7 @@ public class SM_SimpleIME extends InputMethodService implements KeyboardView.OnK
                                 AppSettings.backgroundUri.toString()
                         )
                 );
+                inputStream.close();
             } catch (Exception e) {
                 keyboardView.setBackground(getResources().getDrawable(R.drawable.theme_8_bg));
             }
@@ -583,6 +593,7 @@ public class SM_SimpleIME extends InputMethodService implements KeyboardView.OnK
                                 AppSettings.backgroundUri.toString()
                         )
                 );
+                inputStream.close();
             } catch (Exception e) {
                 keyboardView.setBackground(getResources().getDrawable(R.drawable.theme_9_bg));
             }
@@ -598,6 +609,7 @@ public class SM_SimpleIME extends InputMethodService implements KeyboardView.OnK
                                 AppSettings.backgroundUri.toString()
                         )
                 );
+                inputStream.close();
             } catch (Exception e) {
                 keyboardView.setBackground(getResources().getDrawable(R.drawable.theme_10_bg));
             }

@@ -61,6 +61,7 @@ public class OtherSettings extends BaseActivity {
                 Toast.makeText(this, "Background set successfully...", 0).show();
             } else if (i2 == 204) {
                 Exception error = cropResult.error;
+                Toast.makeText(this, "Cropping failed: " + error.getMessage(), 0).show();
             }
         }
     }

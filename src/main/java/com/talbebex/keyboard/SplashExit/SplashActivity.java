@@ -24,6 +24,7 @@ public class SplashActivity extends BaseActivity {
      */
     public static SharedPreferences preferences;
     public static SharedPreferences.Editor editor;
+    public Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -65,8 +66,8 @@ public class SplashActivity extends BaseActivity {
 
 
         // The splash stays for 5000 ms in every case, network or not. finish() keeps it out of the
-        // back stack.
-        new Handler().postDelayed(new Runnable() {
+        // back stack. Leaving the splash before then cancels it in onDestroy.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(SplashActivity.this, SM_StartingActivity.class);
@@ -77,6 +78,12 @@ public class SplashActivity extends BaseActivity {
         }, 5000);
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

@@ -118,15 +118,16 @@ public class OtherSettingsTest {
     }
 
     @Test
-    public void cancelledOrFailedCropStoresNothing() {
+    public void cancelledOrFailedCropStoresNothingAndAFailureIsShown() {
         Activity settings = Robolectric.buildActivity(OtherSettings.class).setup().get();
         settings.findViewById(R.id.background).performClick();
         Intent cropRequest = shadowOf(settings).getNextStartedActivityForResult().intent;
         shadowOf(settings).receiveResult(cropRequest, Activity.RESULT_CANCELED, null);
+        assertNull(ShadowToast.getLatestToast());
         Intent failed = new Intent().putExtra("CROP_IMAGE_EXTRA_RESULT", new CropResult(null, new Exception("decode")));
         shadowOf(settings).receiveResult(cropRequest, 204, failed);
         assertNull(myPref.getString("myUri", null));
-        assertNull(ShadowToast.getLatestToast());
+        assertEquals("Cropping failed: decode", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
