@@ -9,7 +9,7 @@ import android.os.Build;
  */
 public final class ContextColors {
     public static ColorStateList getColorStateList(Context context, int id) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return context.getColorStateList(id);
         }
         return context.getResources().getColorStateList(id);

@@ -32,7 +32,7 @@ public final class ResourceCompat {
     public static ColorStateList getColorStateList(Context context, int id) {
         // From API 23 the framework resolves themed color state lists itself, so the cache is
         // bypassed.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return context.getColorStateList(id);
         } else {
             ColorStateList csl = getCachedColorStateList(context, id);
@@ -48,8 +48,8 @@ public final class ResourceCompat {
 
                 // Passing true follows resource references down to the final value.
                 res.getValue(id, value, true);
-                // types 28..31 are plain color ints, not inflatable XML
-                boolean isColorInt = value.type >= 28 && value.type <= 31;
+                // Plain color ints are not inflatable XML
+                boolean isColorInt = value.type >= TypedValue.TYPE_FIRST_COLOR_INT && value.type <= TypedValue.TYPE_LAST_COLOR_INT;
                 ColorStateList inflated = null;
                 if (!isColorInt) {
                     Resources xmlResources = context.getResources();

@@ -902,7 +902,7 @@ public class SM_SimpleIME extends InputMethodService implements KeyboardView.OnK
                 // Below API 28 the font list opens as a Dialog. From 28 on it opens as a focusable
                 // full-size PopupWindow anchored to the picker button. Both paths set
                 // selectedFontIndex the same way.
-                if (Build.VERSION.SDK_INT < 28) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
 
                     fontDialog = new Dialog(SM_SimpleIME.this, R.style.MaterialDialogSheet);
                     fontDialog.setContentView(R.layout.sm_dialog);
@@ -943,7 +943,7 @@ public class SM_SimpleIME extends InputMethodService implements KeyboardView.OnK
 
                     fontDialog.show();
 
-                } else if (Build.VERSION.SDK_INT >= 28) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     LayoutInflater layoutInflater = (LayoutInflater) getApplication().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     ViewGroup popupView = (ViewGroup) layoutInflater.inflate(R.layout.sm_dialog, null);
                     fontPopup = new PopupWindow(popupView,WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.MATCH_PARENT,true);
@@ -1006,7 +1006,7 @@ public class SM_SimpleIME extends InputMethodService implements KeyboardView.OnK
             showEmojiPanel();
         } else {
             switch (primaryCode) {
-                case -1:  // Shift key
+                case Keyboard.KEYCODE_SHIFT:
                     shiftOn = !shiftOn;
                     // Caps lock always mirrors shift, so each Shift press toggles both together.
                     // While they are on, the Enter handling below keeps shift on.

@@ -1,6 +1,5 @@
 package com.talbebex.keyboard.Activity;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -38,7 +37,6 @@ public class OtherSettings extends BaseActivity {
     public boolean vibrateEnabled;
     public ImageView vibrateImage;
 
-    @SuppressLint("WrongConstant")
     public void onActivityResult(int i, int i2, Intent intent) {
         CropResult cropResult;
         super.onActivityResult(i, i2, intent);
@@ -49,19 +47,16 @@ public class OtherSettings extends BaseActivity {
             } else {
                 cropResult = null;
             }
-            // -1 is Activity.RESULT_OK.
-            if (i2 == -1) {
+            if (i2 == RESULT_OK) {
                 AppSettings.backgroundUri = cropResult.uri;
                 // The URI is saved as a string under "myUri" in "MyPref", so readers must parse it
                 // back into a Uri.
                 this.editor.putString("myUri", cropResult.uri.toString());
                 this.editor.commit();
-                // 0 is Toast.LENGTH_SHORT, passed as a raw int, which is why WrongConstant is
-                // suppressed.
-                Toast.makeText(this, "Background set successfully...", 0).show();
+                Toast.makeText(this, "Background set successfully...", Toast.LENGTH_SHORT).show();
             } else if (i2 == 204) {
                 Exception error = cropResult.error;
-                Toast.makeText(this, "Cropping failed: " + error.getMessage(), 0).show();
+                Toast.makeText(this, "Cropping failed: " + error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -71,7 +66,7 @@ public class OtherSettings extends BaseActivity {
         setContentView((int) R.layout.activity_other_settings);
         // This file differs from "myPrefs" used for the toggles. Keys written to one are not seen
         // through the other.
-        this.sharedPrefs = getApplicationContext().getSharedPreferences("MyPref", 0);
+        this.sharedPrefs = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         this.editor = this.sharedPrefs.edit();
         ((ImageView) findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -118,7 +113,7 @@ public class OtherSettings extends BaseActivity {
             }
         });
         // Each toggle reads as false when its key has never been written.
-        this.settingsPrefs = getSharedPreferences("myPrefs", 0);
+        this.settingsPrefs = getSharedPreferences("myPrefs", MODE_PRIVATE);
         this.settingsEditor = this.settingsPrefs.edit();
         this.touchSoundsEnabled = this.settingsPrefs.getBoolean("touchsounds", false);
         this.vibrateEnabled = this.settingsPrefs.getBoolean("vibrate", false);

@@ -3,6 +3,7 @@ package com.talbebex.keyboard.Activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -27,8 +28,8 @@ public class SM_EnableKeyboardActivity extends Activity {
      */
     public void onResume() {
         // Once the keyboard is enabled but not yet the default, move on to choosing it
-        if (((InputMethodManager) getSystemService("input_method")).getEnabledInputMethodList().toString().contains(getApplicationContext().getPackageName())
-                && !new ComponentName(getApplicationContext(), SM_SimpleIME.class).equals(ComponentName.unflattenFromString(Settings.Secure.getString(getApplicationContext().getContentResolver(), "default_input_method")))) {
+        if (((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).getEnabledInputMethodList().toString().contains(getApplicationContext().getPackageName())
+                && !new ComponentName(getApplicationContext(), SM_SimpleIME.class).equals(ComponentName.unflattenFromString(Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD)))) {
             startActivity(new Intent(getApplicationContext(), SM_SetInputMethodActivity.class));
             // Finishing keeps Back from returning to this step once it is done.
             finish();
@@ -60,7 +61,7 @@ public class SM_EnableKeyboardActivity extends Activity {
                 SM_EnableKeyboardActivity activity = SM_EnableKeyboardActivity.this;
                 // Whether the keyboard got enabled is checked in onResume when the user returns
                 // from settings.
-                activity.startActivityForResult(new Intent("android.settings.INPUT_METHOD_SETTINGS"), activity.requestCode);
+                activity.startActivityForResult(new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS), activity.requestCode);
             }
         });
     }

@@ -2,6 +2,7 @@ package com.talbebex.keyboard.Activity;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
@@ -25,7 +26,7 @@ public class SM_SetInputMethodActivity extends Activity {
      * with this app's SM_SimpleIME component.
      */
     public boolean isDefaultImeSelected() {
-        return new ComponentName(getApplicationContext(), SM_SimpleIME.class).equals(ComponentName.unflattenFromString(Settings.Secure.getString(getApplicationContext().getContentResolver(), "default_input_method")));
+        return new ComponentName(getApplicationContext(), SM_SimpleIME.class).equals(ComponentName.unflattenFromString(Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD)));
     }
 
     public void onBackPressed() {
@@ -47,9 +48,8 @@ public class SM_SetInputMethodActivity extends Activity {
         this.setInputMethodButton = (ImageView) findViewById(R.id.setInputMethodButton);
         this.setInputMethodButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // "input_method" is Context.INPUT_METHOD_SERVICE. If no manager is returned, an
-                // "Error" toast is shown instead of the picker.
-                InputMethodManager inputMethodManager = (InputMethodManager) SM_SetInputMethodActivity.this.getSystemService("input_method");
+                // If no manager is returned, an "Error" toast is shown instead of the picker.
+                InputMethodManager inputMethodManager = (InputMethodManager) SM_SetInputMethodActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputMethodManager != null) {
                     inputMethodManager.showInputMethodPicker();
                 } else {

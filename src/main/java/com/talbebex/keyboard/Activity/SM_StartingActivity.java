@@ -2,11 +2,13 @@ package com.talbebex.keyboard.Activity;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -35,13 +37,12 @@ public class SM_StartingActivity extends Activity {
     public void onCreate(Bundle bundle) {
         // When no input method from this package is enabled, the enable screen opens on top. This
         // screen still builds its own layout underneath.
-        if (!((InputMethodManager) getSystemService("input_method")).getEnabledInputMethodList().toString().contains(getApplicationContext().getPackageName())) {
+        if (!((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).getEnabledInputMethodList().toString().contains(getApplicationContext().getPackageName())) {
             startActivity(new Intent(getApplicationContext(), SM_EnableKeyboardActivity.class));
-            new ComponentName(getApplicationContext(), SM_SimpleIME.class).equals(ComponentName.unflattenFromString(Settings.Secure.getString(getApplicationContext().getContentResolver(), "default_input_method")));
+            new ComponentName(getApplicationContext(), SM_SimpleIME.class).equals(ComponentName.unflattenFromString(Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD)));
         }
         super.onCreate(bundle);
-        // Keep the screen on while this activity is shown
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView((int) R.layout.sm_activity_starting);
         // Assigned after the layout is set. SM_EnableKeyboardActivity and
         // SM_SetInputMethodActivity finish this instance when Back is pressed.
@@ -52,7 +53,7 @@ public class SM_StartingActivity extends Activity {
                 SM_StartingActivity.this.onBackPressed();
             }
         });
-        this.startingPrefs = getSharedPreferences("myPrefs", 0);
+        this.startingPrefs = getSharedPreferences("myPrefs", MODE_PRIVATE);
         this.startingPrefs.edit();
         this.startingPrefs.getBoolean("touchsounds", false);
         this.startingPrefs.getBoolean("vibrate", false);
@@ -75,7 +76,7 @@ public class SM_StartingActivity extends Activity {
         // Opens the system input settings directly, with no result returned to this screen.
         this.enableRel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                SM_StartingActivity.this.startActivity(new Intent("android.settings.INPUT_METHOD_SETTINGS"));
+                SM_StartingActivity.this.startActivity(new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS));
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.talbebex.keyboard.Activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -24,7 +25,7 @@ public class SM_SwitchKeyboard extends Activity {
             public void onClick(View view) {
                 // If the input method service is unavailable, an "Error" toast is shown instead of
                 // the picker.
-                InputMethodManager inputMethodManager = (InputMethodManager) SM_SwitchKeyboard.this.getSystemService("input_method");
+                InputMethodManager inputMethodManager = (InputMethodManager) SM_SwitchKeyboard.this.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputMethodManager != null) {
                     inputMethodManager.showInputMethodPicker();
                 } else {
