@@ -184,20 +184,20 @@ public class SM_SimpleIME extends InputMethodService implements KeyboardView.OnK
         AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
         //Emojis Grid
-        emojiGrid = (GridView) inputRootView.findViewById(R.id.emojis_pager);
-        textEmojiGrid = (GridView) inputRootView.findViewById(R.id.text_emojis_pager);
+        emojiGrid = inputRootView.findViewById(R.id.emojis_pager);
+        textEmojiGrid = inputRootView.findViewById(R.id.text_emojis_pager);
         // Find views
         keyboardView = inputRootView.findViewById(R.id.keyboard);
 
-        simpleTextButton = (ImageView) inputRootView.findViewById(R.id.simpletextid);
-        textEmojiButton = (ImageView) inputRootView.findViewById(R.id.textemojiid);
-        emojiButton = (ImageView) inputRootView.findViewById(R.id.emojiid);
-        fancyTextButton = (ImageView) inputRootView.findViewById(R.id.fancytextid);
+        simpleTextButton = inputRootView.findViewById(R.id.simpletextid);
+        textEmojiButton = inputRootView.findViewById(R.id.textemojiid);
+        emojiButton = inputRootView.findViewById(R.id.emojiid);
+        fancyTextButton = inputRootView.findViewById(R.id.fancytextid);
 
-        simpleTextPanel = (LinearLayout) inputRootView.findViewById(R.id.tab1);
-        textEmojiPanel = (LinearLayout) inputRootView.findViewById(R.id.tab2);
-        emojiPanel = (LinearLayout) inputRootView.findViewById(R.id.tab3);
-        fancyTextPanel = (LinearLayout) inputRootView.findViewById(R.id.tab4);
+        simpleTextPanel = inputRootView.findViewById(R.id.tab1);
+        textEmojiPanel = inputRootView.findViewById(R.id.tab2);
+        emojiPanel = inputRootView.findViewById(R.id.tab3);
+        fancyTextPanel = inputRootView.findViewById(R.id.tab4);
     }
 
     public void setEmojiAdapter(final EmojiItem emojis[]) {
@@ -208,7 +208,7 @@ public class SM_SimpleIME extends InputMethodService implements KeyboardView.OnK
                 // A new row is inflated on every call and the recycled view is never reused.
                 View view1 = layoutinflater.inflate(R.layout.sm_list_row_item, null);
 
-                final TextView emoji = (TextView) view1.findViewById(R.id.emojiicons);
+                final TextView emoji = view1.findViewById(R.id.emojiicons);
                 try {
                     // A missing entry or an exception leaves the cell blank. A blank cell is
                     // hidden and gets no click listener.
@@ -261,7 +261,7 @@ public class SM_SimpleIME extends InputMethodService implements KeyboardView.OnK
                 LayoutInflater layoutinflater = (LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View view1 = layoutinflater.inflate(R.layout.sm_list_row_item_text, null);
 
-                TextView emoji = (TextView) view1.findViewById(R.id.emojiicons);
+                TextView emoji = view1.findViewById(R.id.emojiicons);
                 try {
                     emoji.setText(emojis[position].text);
                 } catch (Exception exc) {
@@ -317,14 +317,14 @@ public class SM_SimpleIME extends InputMethodService implements KeyboardView.OnK
 
         // The tab views are looked up again each time the panel opens. Each listener captures
         // them, so the pressed and unpressed images stay in step.
-        final ImageView peopleTab = (ImageView) inputRootView.findViewById(R.id.emojis_tab_1_people);
-        final ImageView natureTab = (ImageView) inputRootView.findViewById(R.id.emojis_tab_2_nature);
-        final ImageView foodTab = (ImageView) inputRootView.findViewById(R.id.emojis_tab_3_objects);
-        final ImageView carTab = (ImageView) inputRootView.findViewById(R.id.emojis_tab_4_cars);
-        final ImageView punctuationTab = (ImageView) inputRootView.findViewById(R.id.emojis_tab_5_punctuation);
+        final ImageView peopleTab = inputRootView.findViewById(R.id.emojis_tab_1_people);
+        final ImageView natureTab = inputRootView.findViewById(R.id.emojis_tab_2_nature);
+        final ImageView foodTab = inputRootView.findViewById(R.id.emojis_tab_3_objects);
+        final ImageView carTab = inputRootView.findViewById(R.id.emojis_tab_4_cars);
+        final ImageView punctuationTab = inputRootView.findViewById(R.id.emojis_tab_5_punctuation);
 
 
-        ImageView emojiBackButton = (ImageView) inputRootView.findViewById(R.id.emojis_backspace);
+        ImageView emojiBackButton = inputRootView.findViewById(R.id.emojis_backspace);
         emojiBackButton.setOnClickListener(new OnClickListener() {
 
             public void onClick(View view) {
@@ -890,10 +890,9 @@ public class SM_SimpleIME extends InputMethodService implements KeyboardView.OnK
         this.fontPickerButton.setOnClickListener(new OnClickListener() {
             @SuppressLint("ResourceType")
             public void onClick(View view) {
-                ArrayList arrayList = fontNames;
                 // Items are shown in fontNames order, so the clicked position doubles as the index
                 // into fontMaps.
-                CharSequence[] fontItems = (CharSequence[]) arrayList.toArray(new CharSequence[arrayList.size()]);
+                CharSequence[] fontItems = fontNames.toArray(new CharSequence[fontNames.size()]);
                 simpleTextButton.setImageResource( R.drawable.simple_text_unpress);
                 fancyTextButton.setImageResource( R.drawable.fancy_text_press);
                 emojiButton.setImageResource( R.drawable.emoji_unpress);
@@ -906,8 +905,8 @@ public class SM_SimpleIME extends InputMethodService implements KeyboardView.OnK
 
                     fontDialog = new Dialog(SM_SimpleIME.this, R.style.MaterialDialogSheet);
                     fontDialog.setContentView(R.layout.sm_dialog);
-                    fontListLayout = (LinearLayout) fontDialog.findViewById(R.id.customlistlayout1);
-                    ListView fonttList = (ListView) fontDialog.findViewById(R.id.listview);
+                    fontListLayout = fontDialog.findViewById(R.id.customlistlayout1);
+                    ListView fonttList = fontDialog.findViewById(R.id.listview);
 
                     // Sizes are scaled from a 1080x1920 reference screen, with the multiply before
                     // the integer divide. On a 720x1280 screen this gives 798*720/1080 = 532 by

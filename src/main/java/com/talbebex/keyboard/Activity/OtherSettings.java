@@ -43,7 +43,7 @@ public class OtherSettings extends BaseActivity {
         // 203 is the request code used when starting the crop activity
         if (i == 203) {
             if (intent != null) {
-                cropResult = (CropResult) intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+                cropResult = intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
             } else {
                 cropResult = null;
             }
@@ -63,18 +63,18 @@ public class OtherSettings extends BaseActivity {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_other_settings);
+        setContentView(R.layout.activity_other_settings);
         // This file differs from "myPrefs" used for the toggles. Keys written to one are not seen
         // through the other.
         this.sharedPrefs = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         this.editor = this.sharedPrefs.edit();
-        ((ImageView) findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 OtherSettings.this.onBackPressed();
             }
         });
-        this.backgroundButton = (ImageView) findViewById(R.id.background);
-        this.themesButton = (ImageView) findViewById(R.id.themes);
+        this.backgroundButton = findViewById(R.id.background);
+        this.themesButton = findViewById(R.id.themes);
         this.backgroundButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 CropOptions options = new CropOptions();
@@ -118,9 +118,9 @@ public class OtherSettings extends BaseActivity {
         this.touchSoundsEnabled = this.settingsPrefs.getBoolean("touchsounds", false);
         this.vibrateEnabled = this.settingsPrefs.getBoolean("vibrate", false);
         this.autoCapEnabled = this.settingsPrefs.getBoolean("autocap", false);
-        this.touchSoundImage = (ImageView) findViewById(R.id.touch_sound_image);
-        this.vibrateImage = (ImageView) findViewById(R.id.vibrate_image);
-        this.capitalizationImage = (ImageView) findViewById(R.id.capitalization_image);
+        this.touchSoundImage = findViewById(R.id.touch_sound_image);
+        this.vibrateImage = findViewById(R.id.vibrate_image);
+        this.capitalizationImage = findViewById(R.id.capitalization_image);
         // These icons and tags show the stored values. The tap handlers decide by the view's tag.
         if (!this.touchSoundsEnabled) {
             this.touchSoundImage.setImageResource(R.drawable.check_unpress);

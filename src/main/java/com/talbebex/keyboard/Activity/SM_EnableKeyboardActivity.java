@@ -53,9 +53,9 @@ public class SM_EnableKeyboardActivity extends Activity {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.sm_activity_enable_keyboard);
+        setContentView(R.layout.sm_activity_enable_keyboard);
         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.buttonanimation);
-        this.enableKeyboardButton = (ImageView) findViewById(R.id.enableKeyboardButton);
+        this.enableKeyboardButton = findViewById(R.id.enableKeyboardButton);
         this.enableKeyboardButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 SM_EnableKeyboardActivity activity = SM_EnableKeyboardActivity.this;

@@ -43,9 +43,9 @@ public class SM_SetInputMethodActivity extends Activity {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.sm_activity_set_input_method);
+        setContentView(R.layout.sm_activity_set_input_method);
         AnimationUtils.loadAnimation(getApplicationContext(), R.anim.buttonanimation);
-        this.setInputMethodButton = (ImageView) findViewById(R.id.setInputMethodButton);
+        this.setInputMethodButton = findViewById(R.id.setInputMethodButton);
         this.setInputMethodButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // If no manager is returned, an "Error" toast is shown instead of the picker.

@@ -43,12 +43,12 @@ public class SM_StartingActivity extends Activity {
         }
         super.onCreate(bundle);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        setContentView((int) R.layout.sm_activity_starting);
+        setContentView(R.layout.sm_activity_starting);
         // Assigned after the layout is set. SM_EnableKeyboardActivity and
         // SM_SetInputMethodActivity finish this instance when Back is pressed.
         startingActivity = this;
-        this.switchOtherRel = (RelativeLayout) findViewById(R.id.switch_other);
-        ((ImageView) findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
+        this.switchOtherRel = findViewById(R.id.switch_other);
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 SM_StartingActivity.this.onBackPressed();
             }
@@ -58,8 +58,8 @@ public class SM_StartingActivity extends Activity {
         this.startingPrefs.getBoolean("touchsounds", false);
         this.startingPrefs.getBoolean("vibrate", false);
         this.startingPrefs.getBoolean("autocap", false);
-        this.switchRel = (RelativeLayout) findViewById(R.id.switch_rel);
-        this.enableRel = (RelativeLayout) findViewById(R.id.enable_rel);
+        this.switchRel = findViewById(R.id.switch_rel);
+        this.enableRel = findViewById(R.id.enable_rel);
         // Opens the picker screen to choose a different keyboard.
         this.switchRel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

@@ -19,8 +19,8 @@ public class SM_SwitchKeyboard extends Activity {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.sm_activity_set_input_method);
-        this.setInputMethodButton = (ImageView) findViewById(R.id.setInputMethodButton);
+        setContentView(R.layout.sm_activity_set_input_method);
+        this.setInputMethodButton = findViewById(R.id.setInputMethodButton);
         this.setInputMethodButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // If the input method service is unavailable, an "Error" toast is shown instead of

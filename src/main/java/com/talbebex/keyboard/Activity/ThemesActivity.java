@@ -44,9 +44,9 @@ public class ThemesActivity extends BaseActivity {
         preferences = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         preferencesEditor = preferences.edit();
 
-        TextView textView1 = (TextView) findViewById(R.id.textView1);
+        TextView textView1 = findViewById(R.id.textView1);
 
-        ImageView back = (ImageView) findViewById(R.id.back);
+        ImageView back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -56,16 +56,16 @@ public class ThemesActivity extends BaseActivity {
 
         // Layout ids ll1..ll10 map in order to theme numbers 1..10. Reordering them in the layout
         // changes which theme each entry applies.
-        themeLayout1 = (LinearLayout) findViewById(R.id.ll1);
-        themeLayout2 = (LinearLayout) findViewById(R.id.ll2);
-        themeLayout3 = (LinearLayout) findViewById(R.id.ll3);
-        themeLayout4 = (LinearLayout) findViewById(R.id.ll4);
-        themeLayout5 = (LinearLayout) findViewById(R.id.ll5);
-        themeLayout6 = (LinearLayout) findViewById(R.id.ll6);
-        themeLayout7 = (LinearLayout) findViewById(R.id.ll7);
-        themeLayout8 = (LinearLayout) findViewById(R.id.ll8);
-        themeLayout9 = (LinearLayout) findViewById(R.id.ll9);
-        themeLayout10 = (LinearLayout) findViewById(R.id.ll10);
+        themeLayout1 = findViewById(R.id.ll1);
+        themeLayout2 = findViewById(R.id.ll2);
+        themeLayout3 = findViewById(R.id.ll3);
+        themeLayout4 = findViewById(R.id.ll4);
+        themeLayout5 = findViewById(R.id.ll5);
+        themeLayout6 = findViewById(R.id.ll6);
+        themeLayout7 = findViewById(R.id.ll7);
+        themeLayout8 = findViewById(R.id.ll8);
+        themeLayout9 = findViewById(R.id.ll9);
+        themeLayout10 = findViewById(R.id.ll10);
 
         themeLayout1.setOnClickListener(new View.OnClickListener() {
             @Override
