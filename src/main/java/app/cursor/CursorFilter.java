@@ -35,21 +35,19 @@ public class CursorFilter extends Filter {
       filterResults.count = cursor.getCount();
     } else {
       filterResults.count = 0;
-      cursor = null;
     }
     filterResults.values = cursor;
     return filterResults;
   }
 
   public void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
-    CursorFilterClient cursorFilterClient = this.client;
     // The client is also cast to CursorAdapter here, so it must be both types. A null result keeps
     // the current cursor.
-    Cursor cursor = ((CursorAdapter) cursorFilterClient).cursor;
+    Cursor cursor = ((CursorAdapter) this.client).cursor;
     Object obj = filterResults.values;
     // Only swap in a new cursor when the result differs from the current one
     if (obj != null && obj != cursor) {
-      ((QueryCursorAdapter) cursorFilterClient).changeCursor((Cursor) obj);
+      ((QueryCursorAdapter) this.client).changeCursor((Cursor) obj);
     }
   }
 }

@@ -11,7 +11,6 @@ import android.inputmethodservice.KeyboardView;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Handler;
 import android.os.Vibrator;
 import android.util.Log;
 import android.view.Gravity;
@@ -99,15 +98,10 @@ public class SM_SimpleIME extends InputMethodService implements KeyboardView.OnK
     public boolean touchSoundsEnabled = false;
     public boolean capsLockOn = false;
 
-    public SM_SimpleIME() {
-        new Handler();
-    }
-
     @Override
     public void onCreate() {
         super.onCreate();
         appPrefs = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
-        appPrefs.edit();
     }
 
 
@@ -181,8 +175,6 @@ public class SM_SimpleIME extends InputMethodService implements KeyboardView.OnK
 
 
     public void findViews() {
-        AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-
         //Emojis Grid
         emojiGrid = inputRootView.findViewById(R.id.emojis_pager);
         textEmojiGrid = inputRootView.findViewById(R.id.text_emojis_pager);

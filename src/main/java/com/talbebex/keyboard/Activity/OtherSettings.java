@@ -1,6 +1,5 @@
 package com.talbebex.keyboard.Activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -84,32 +83,21 @@ public class OtherSettings extends BaseActivity {
                 options.aspectRatioX = 10;
                 options.aspectRatioY = 6;
                 options.fixAspectRatio = true;
-                Activity activity = OtherSettings.this;
-                options.validate();
                 options.validate();
                 Intent intent = new Intent();
-                intent.setClass(activity, CropImageActivity.class);
+                intent.setClass(OtherSettings.this, CropImageActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", null);
                 bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", options);
                 intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
                 // This request code must stay equal to the 203 checked in onActivityResult, or the
                 // result is ignored.
-                activity.startActivityForResult(intent, 203);
-                try {
-                    boolean pending = OtherSettings.this.cropPending;
-                } catch (Exception ignored) {
-                }
+                startActivityForResult(intent, 203);
             }
         });
         this.themesButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Activity activity = OtherSettings.this;
-                activity.startActivity(new Intent(activity.getApplicationContext(), ThemesActivity.class));
-                try {
-                    boolean pending = OtherSettings.this.cropPending;
-                } catch (Exception ignored) {
-                }
+                startActivity(new Intent(getApplicationContext(), ThemesActivity.class));
             }
         });
         // Each toggle reads as false when its key has never been written.

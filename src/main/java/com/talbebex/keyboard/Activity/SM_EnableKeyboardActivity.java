@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
-import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 
@@ -54,14 +53,12 @@ public class SM_EnableKeyboardActivity extends Activity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.sm_activity_enable_keyboard);
-        AnimationUtils.loadAnimation(getApplicationContext(), R.anim.buttonanimation);
         this.enableKeyboardButton = findViewById(R.id.enableKeyboardButton);
         this.enableKeyboardButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                SM_EnableKeyboardActivity activity = SM_EnableKeyboardActivity.this;
                 // Whether the keyboard got enabled is checked in onResume when the user returns
                 // from settings.
-                activity.startActivityForResult(new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS), activity.requestCode);
+                startActivityForResult(new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS), requestCode);
             }
         });
     }

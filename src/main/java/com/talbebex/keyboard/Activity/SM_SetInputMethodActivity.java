@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.view.View;
-import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -44,7 +43,6 @@ public class SM_SetInputMethodActivity extends Activity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.sm_activity_set_input_method);
-        AnimationUtils.loadAnimation(getApplicationContext(), R.anim.buttonanimation);
         this.setInputMethodButton = findViewById(R.id.setInputMethodButton);
         this.setInputMethodButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

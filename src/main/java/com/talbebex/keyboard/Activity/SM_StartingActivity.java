@@ -1,7 +1,6 @@
 package com.talbebex.keyboard.Activity;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -14,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.talbebex.keyboard.R;
-import com.talbebex.keyboard.SM_SimpleIME;
 
 /**
  * Entry screen. It publishes itself through startingActivity so the setup screens can finish it.
@@ -39,7 +37,6 @@ public class SM_StartingActivity extends Activity {
         // screen still builds its own layout underneath.
         if (!((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).getEnabledInputMethodList().toString().contains(getApplicationContext().getPackageName())) {
             startActivity(new Intent(getApplicationContext(), SM_EnableKeyboardActivity.class));
-            new ComponentName(getApplicationContext(), SM_SimpleIME.class).equals(ComponentName.unflattenFromString(Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD)));
         }
         super.onCreate(bundle);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -54,23 +51,17 @@ public class SM_StartingActivity extends Activity {
             }
         });
         this.startingPrefs = getSharedPreferences("myPrefs", MODE_PRIVATE);
-        this.startingPrefs.edit();
-        this.startingPrefs.getBoolean("touchsounds", false);
-        this.startingPrefs.getBoolean("vibrate", false);
-        this.startingPrefs.getBoolean("autocap", false);
         this.switchRel = findViewById(R.id.switch_rel);
         this.enableRel = findViewById(R.id.enable_rel);
         // Opens the picker screen to choose a different keyboard.
         this.switchRel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                SM_StartingActivity activity = SM_StartingActivity.this;
-                activity.startActivity(new Intent(activity.getApplicationContext(), SM_SwitchKeyboard.class));
+                startActivity(new Intent(getApplicationContext(), SM_SwitchKeyboard.class));
             }
         });
         this.switchOtherRel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                SM_StartingActivity activity = SM_StartingActivity.this;
-                activity.startActivity(new Intent(activity.getApplicationContext(), OtherSettings.class));
+                startActivity(new Intent(getApplicationContext(), OtherSettings.class));
             }
         });
         // Opens the system input settings directly, with no result returned to this screen.

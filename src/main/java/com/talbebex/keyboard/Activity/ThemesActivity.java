@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import app.BaseActivity;
@@ -43,8 +42,6 @@ public class ThemesActivity extends BaseActivity {
         // process. AppSettings holds only the in-memory copy.
         preferences = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         preferencesEditor = preferences.edit();
-
-        TextView textView1 = findViewById(R.id.textView1);
 
         ImageView back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
