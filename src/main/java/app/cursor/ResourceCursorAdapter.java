@@ -16,10 +16,10 @@ public abstract class ResourceCursorAdapter extends CursorAdapter {
   public int resourceId;
 
   @Deprecated
-  public ResourceCursorAdapter(Context context, int i, Cursor cursor, boolean z) {
-    super(context, cursor, z);
-    this.resourceId = i;
-    this.layoutId = i;
+  public ResourceCursorAdapter(Context context, int layout, Cursor cursor, boolean autoRequery) {
+    super(context, cursor, autoRequery);
+    this.resourceId = layout;
+    this.layoutId = layout;
     this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
   }
 

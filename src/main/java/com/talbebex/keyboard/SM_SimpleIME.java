@@ -195,12 +195,12 @@ public class SM_SimpleIME extends InputMethodService implements KeyboardView.OnK
     public void setEmojiAdapter(final EmojiItem emojis[]) {
         BaseAdapter adapter = new BaseAdapter() {
             @Override
-            public View getView(final int position, View view2, ViewGroup viewgroup) {
+            public View getView(final int position, View convertView, ViewGroup parent) {
                 LayoutInflater layoutinflater = (LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 // A new row is inflated on every call and the recycled view is never reused.
-                View view1 = layoutinflater.inflate(R.layout.sm_list_row_item, null);
+                View row = layoutinflater.inflate(R.layout.sm_list_row_item, null);
 
-                final TextView emoji = view1.findViewById(R.id.emojiicons);
+                final TextView emoji = row.findViewById(R.id.emojiicons);
                 try {
                     // A missing entry or an exception leaves the cell blank. A blank cell is
                     // hidden and gets no click listener.
@@ -211,7 +211,7 @@ public class SM_SimpleIME extends InputMethodService implements KeyboardView.OnK
                     exc.printStackTrace();
                 }
                 if (emoji.getText().equals("")) {
-                    view1.setVisibility(View.GONE);
+                    row.setVisibility(View.GONE);
                 } else {
                     emoji.setOnClickListener(new OnClickListener() {
 
@@ -225,7 +225,7 @@ public class SM_SimpleIME extends InputMethodService implements KeyboardView.OnK
                     });
 
                 }
-                return view1;
+                return row;
             }
 
             @Override
@@ -249,11 +249,11 @@ public class SM_SimpleIME extends InputMethodService implements KeyboardView.OnK
     public void setTextEmojiAdapter(final TextEmojiItem emojis[]) {
         BaseAdapter adapter = new BaseAdapter() {
             @Override
-            public View getView(final int position, View view2, ViewGroup viewgroup) {
+            public View getView(final int position, View convertView, ViewGroup parent) {
                 LayoutInflater layoutinflater = (LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View view1 = layoutinflater.inflate(R.layout.sm_list_row_item_text, null);
+                View row = layoutinflater.inflate(R.layout.sm_list_row_item_text, null);
 
-                TextView emoji = view1.findViewById(R.id.emojiicons);
+                TextView emoji = row.findViewById(R.id.emojiicons);
                 try {
                     emoji.setText(emojis[position].text);
                 } catch (Exception exc) {
@@ -262,7 +262,7 @@ public class SM_SimpleIME extends InputMethodService implements KeyboardView.OnK
                     exc.printStackTrace();
                 }
                 if (emoji.getText().equals("")) {
-                    view1.setVisibility(View.GONE);
+                    row.setVisibility(View.GONE);
                 } else {
                     emoji.setOnClickListener(new OnClickListener() {
 
@@ -274,7 +274,7 @@ public class SM_SimpleIME extends InputMethodService implements KeyboardView.OnK
                     });
 
                 }
-                return view1;
+                return row;
             }
 
             @Override
@@ -875,8 +875,8 @@ public class SM_SimpleIME extends InputMethodService implements KeyboardView.OnK
                     break;
                 }
             }
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         fontPickerButton = inputRootView.findViewById(R.id.dialoger);
         this.fontPickerButton.setOnClickListener(new OnClickListener() {
@@ -898,7 +898,7 @@ public class SM_SimpleIME extends InputMethodService implements KeyboardView.OnK
                     fontDialog = new Dialog(SM_SimpleIME.this, R.style.MaterialDialogSheet);
                     fontDialog.setContentView(R.layout.sm_dialog);
                     fontListLayout = fontDialog.findViewById(R.id.customlistlayout1);
-                    ListView fonttList = fontDialog.findViewById(R.id.listview);
+                    ListView fontList = fontDialog.findViewById(R.id.listview);
 
                     // Sizes are scaled from a 1080x1920 reference screen, with the multiply before
                     // the integer divide. On a 720x1280 screen this gives 798*720/1080 = 532 by
@@ -906,9 +906,9 @@ public class SM_SimpleIME extends InputMethodService implements KeyboardView.OnK
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((798 * (getResources().getDisplayMetrics().widthPixels)/1080), (1502 * (getResources().getDisplayMetrics().heightPixels) /1920));
                     layoutParams.gravity= Gravity.CENTER;
                     fontListLayout.setLayoutParams(layoutParams);
-                    fonttList.setAdapter(new ArrayAdapter<CharSequence>(SM_SimpleIME.this, R.layout.sm_layout,R.id.textview2,fontItems));
+                    fontList.setAdapter(new ArrayAdapter<CharSequence>(SM_SimpleIME.this, R.layout.sm_layout,R.id.textview2,fontItems));
 
-                    fonttList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    fontList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             // Picking a font only sets the index and leaves the panel and keyboard
@@ -921,13 +921,13 @@ public class SM_SimpleIME extends InputMethodService implements KeyboardView.OnK
                         }
                     });
                     Window window = fontDialog.getWindow();
-                    WindowManager.LayoutParams layoutParams1 = window.getAttributes();
+                    WindowManager.LayoutParams windowParams = window.getAttributes();
                     // A Dialog shown from an input method service has no activity window. It takes
                     // the input view's window token and the attached-dialog type so it is placed
                     // over the keyboard window. This needs the input view to be attached already.
-                    layoutParams1.token = inputRootView.getWindowToken();
-                    layoutParams1.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
-                    window.setAttributes(layoutParams1);
+                    windowParams.token = inputRootView.getWindowToken();
+                    windowParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
+                    window.setAttributes(windowParams);
                     // With this flag on a focusable window, the dialog is treated as not needing
                     // to interact with the input method.
                     window.addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -946,9 +946,9 @@ public class SM_SimpleIME extends InputMethodService implements KeyboardView.OnK
                     layoutParams.gravity = Gravity.CENTER;
                     popupdialog.setLayoutParams(layoutParams);
 
-                    ListView fonttLists = popupView.findViewById(R.id.listview);
-                    fonttLists.setAdapter(new ArrayAdapter<CharSequence>(SM_SimpleIME.this, android.R.layout.simple_list_item_1, fontItems));
-                    fonttLists.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    ListView fontList = popupView.findViewById(R.id.listview);
+                    fontList.setAdapter(new ArrayAdapter<CharSequence>(SM_SimpleIME.this, android.R.layout.simple_list_item_1, fontItems));
+                    fontList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             selectedFontIndex = position;
@@ -974,7 +974,7 @@ public class SM_SimpleIME extends InputMethodService implements KeyboardView.OnK
     public boolean autoCapEnabled = true;
 
     public void onKey(int primaryCode, int[] keyCodes) {
-        InputConnection ic1 = getCurrentInputConnection();
+        InputConnection ic = getCurrentInputConnection();
         // Vibration is read on every key press and lasts 100 ms.
         boolean vibration = sharedPrefs.getBoolean("vibrate", false);
 
@@ -1008,10 +1008,10 @@ public class SM_SimpleIME extends InputMethodService implements KeyboardView.OnK
 
                 case Keyboard.KEYCODE_DELETE:  // Delete key
                     try {
-                        ic1.deleteSurroundingText(1, 0);
+                        ic.deleteSurroundingText(1, 0);
 
                         // Shift again when the cursor now follows a newline or the field is empty
-                        if (ic1.getTextBeforeCursor(1, 0).equals("\n") || ic1.getTextBeforeCursor(4, 0).length() == 0) {
+                        if (ic.getTextBeforeCursor(1, 0).equals("\n") || ic.getTextBeforeCursor(4, 0).length() == 0) {
                             if (autoCapEnabled) {
                                 shiftOn = true;
                                 currentKeyboard.setShifted(shiftOn);
@@ -1030,7 +1030,7 @@ public class SM_SimpleIME extends InputMethodService implements KeyboardView.OnK
                     if (options == EditorInfo.IME_ACTION_GO || options == EditorInfo.IME_ACTION_SEARCH) {
                         sendDefaultEditorAction(true);
                     } else {
-                        ic1.commitText("\n", 1);
+                        ic.commitText("\n", 1);
                     }
 
                     // Shift again after Enter when caps lock or auto-capitalization is on
@@ -1133,16 +1133,16 @@ public class SM_SimpleIME extends InputMethodService implements KeyboardView.OnK
                                     // commits x, and a character missing from the mapping is
                                     // committed unchanged.
                                     String mappedText = mapText(fontMaps.get(selectedFontIndex).get("fontvalue"), String.valueOf(code));
-                                    ic1.commitText(mappedText, 1);
+                                    ic.commitText(mappedText, 1);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             } else {
-                                ic1.commitText(String.valueOf(code), 1);
+                                ic.commitText(String.valueOf(code), 1);
                             }
                         }
                     } else {
-                        ic1.commitText(String.valueOf(code), 1);
+                        ic.commitText(String.valueOf(code), 1);
                     }
 
                     // Re-read the auto-capitalization setting after each character

@@ -36,24 +36,24 @@ public class OtherSettings extends BaseActivity {
     public boolean vibrateEnabled;
     public ImageView vibrateImage;
 
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         CropResult cropResult;
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, data);
         // 203 is the request code used when starting the crop activity
-        if (i == 203) {
-            if (intent != null) {
-                cropResult = intent.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+        if (requestCode == 203) {
+            if (data != null) {
+                cropResult = data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
             } else {
                 cropResult = null;
             }
-            if (i2 == RESULT_OK) {
+            if (resultCode == RESULT_OK) {
                 AppSettings.backgroundUri = cropResult.uri;
                 // The URI is saved as a string under "myUri" in "MyPref", so readers must parse it
                 // back into a Uri.
                 this.editor.putString("myUri", cropResult.uri.toString());
                 this.editor.commit();
                 Toast.makeText(this, "Background set successfully...", Toast.LENGTH_SHORT).show();
-            } else if (i2 == 204) {
+            } else if (resultCode == 204) {
                 Exception error = cropResult.error;
                 Toast.makeText(this, "Cropping failed: " + error.getMessage(), Toast.LENGTH_SHORT).show();
             }

@@ -66,9 +66,9 @@ public class SM_SetInputMethodActivity extends Activity {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
+    public void onWindowFocusChanged(boolean hasFocus) {
         // After the picker closes, leave once this keyboard has become the default
-        if (z) {
+        if (hasFocus) {
             // Each regain of focus posts one check, which reads the setting 500 ms later.
             new Handler().postDelayed(new Runnable() {
                 public void run() {
@@ -78,6 +78,6 @@ public class SM_SetInputMethodActivity extends Activity {
                 }
             }, 500);
         }
-        super.onWindowFocusChanged(z);
+        super.onWindowFocusChanged(hasFocus);
     }
 }
