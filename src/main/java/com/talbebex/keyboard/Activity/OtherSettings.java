@@ -26,7 +26,6 @@ public class OtherSettings extends BaseActivity {
     public ImageView backgroundButton;
     public ImageView capitalizationImage;
     public SharedPreferences.Editor editor;
-    public boolean cropPending = false;
     public SharedPreferences.Editor settingsEditor;
     public SharedPreferences settingsPrefs;
     public SharedPreferences sharedPrefs;

@@ -3,7 +3,6 @@ package com.talbebex.keyboard.Activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
@@ -24,7 +23,6 @@ public class SM_StartingActivity extends Activity {
      */
     public static Activity startingActivity;
     public RelativeLayout enableRel;
-    public SharedPreferences startingPrefs;
     public RelativeLayout switchOtherRel;
     public RelativeLayout switchRel;
 
@@ -50,7 +48,6 @@ public class SM_StartingActivity extends Activity {
                 SM_StartingActivity.this.onBackPressed();
             }
         });
-        this.startingPrefs = getSharedPreferences("myPrefs", MODE_PRIVATE);
         this.switchRel = findViewById(R.id.switch_rel);
         this.enableRel = findViewById(R.id.enable_rel);
         // Opens the picker screen to choose a different keyboard.
